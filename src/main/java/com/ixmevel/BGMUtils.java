@@ -49,8 +49,7 @@ public class BGMUtils
     {
         if (mediaPlayer.isPlaying())
         {
-            // reset returns the player to its idle state and drops the asset source that init set.
-            mediaPlayer.reset();
+            mediaPlayer.stop();
         }
     }
 }

@@ -44,7 +44,7 @@ public class CoinFloatWindows implements View.OnClickListener {
     private ImageView floatWindowsImg = null;
     private ImageView floatWindowsTipImg = null;
     /**
-     * A separate instance created in onCreate; it only serves as the close icon's click listener.
+     * Set to this instance in onCreate; it serves as the close icon's click listener.
      */
     private CoinFloatWindows floatWindows = null;
 
@@ -72,7 +72,7 @@ public class CoinFloatWindows implements View.OnClickListener {
         // from fields; calling onCreate again rebuilds the window.
         mContext = context;
         FLOAT_WINDOWS_IMG = FLOAT_WINDOWS_IMG_name;
-        floatWindows = new CoinFloatWindows();
+        floatWindows = this;
         mFloat_click_listener = callback;
         mNeed_close_btn = need_close_btn;
         this.location = location;
@@ -172,7 +172,7 @@ public class CoinFloatWindows implements View.OnClickListener {
 
     // 主动 显示一次 浮动窗, 尚未初始化时3秒后重试
     public void showFloatWindows() {
-        // The retry message sets canShowFloat to true; nothing in this class sets it to false.
+        // The close icon sets canShowFloat to false; the retry message sets it to true again.
         if (!canShowFloat) {
             MainUtils.show_log(TAG, "悬浮球还不能展示....");
             return;
@@ -199,7 +199,9 @@ public class CoinFloatWindows implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        v.getId();
+        // Only the close icon has this listener: it hides this window and stops later shows.
+        closeFloatWindows();
+        canShowFloat = false;
     }
 
     // Handler 收消息

@@ -158,10 +158,10 @@ public class FileUtils {
                 is.close();
                 throw new Exception("这个文件不是有效的 zip 压缩包");
             }
-            // 跳过 19 个字节
-            b = new byte[19];
-            // Together with the signature this skips 21 bytes, so the next four bytes read are
-            // offsets 21 to 24.
+            // 跳过 20 个字节
+            b = new byte[20];
+            // Together with the signature this skips 22 bytes, so the next four bytes read are
+            // offsets 22 to 25, the little-endian uncompressed size.
             is.read(b);
 
             int[] i_byteyiwei = new int[4];
@@ -170,8 +170,8 @@ public class FileUtils {
             is.read(b);
             for (int j = 0; j < 4; j++)
                 i_byteyiwei[j] = b[j] & 0xff;
-            size = b[0] & (i_byteyiwei[1] * 16 * 16 + 255 + i_byteyiwei[2] * 16 * 16 * 16 * 16
-                    + i_byteyiwei[3] * 16 * 16 * 16 * 16 * 16 * 16);
+            size = i_byteyiwei[0] + i_byteyiwei[1] * 16 * 16 + i_byteyiwei[2] * 16 * 16 * 16 * 16
+                    + i_byteyiwei[3] * 16L * 16 * 16 * 16 * 16 * 16;
 
         } catch (IOException e) {
 

@@ -312,9 +312,9 @@ public class ViewUtils {
 
 	public static int px2dip(Context context, float pxValue) {
 		final float scale = context.getResources().getDisplayMetrics().density;
-		// Subtracts 0.5 and truncates, so it is not an exact inverse of dip2px: 105 px at 2.75
-		// gives 104.5 / 2.75 = 38.
-		return (int) ((pxValue - 0.5f) / scale);
+		// Rounds to the nearest dp, so it inverts dip2px: 105 px at 2.75 gives 38.18 + 0.5, cast
+		// to 38.
+		return (int) (pxValue / scale + 0.5f);
 	}
 
 	public static void show_dialog(String title, String message,

@@ -190,8 +190,8 @@ public class YSXYWindows implements View.OnClickListener, View.OnTouchListener {
         // NOT_FOCUSABLE and NOT_TOUCH_MODAL let keys and touches outside the ball go to the
         // activity underneath.
         float_params.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_LAYOUT_INSET_DECOR | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-        // params.x and params.y are offsets from this right-center anchor; onTouch changes them
-        // while dragging.
+        // params.x and params.y are offsets from this right-center anchor, x measured leftward from
+        // the right edge; onTouch changes them while dragging so the ball follows the finger.
         float_params.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
 
         float_frameLayout = new FrameLayout(mContext);
@@ -284,8 +284,8 @@ public class YSXYWindows implements View.OnClickListener, View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_MOVE:
                 // Each move applies only the delta since the previous event, then stores the new
-                // position as the base.
-                float_params.x += event.getRawX() - x;
+                // position as the base. x counts from the right edge, so a rightward move lowers it.
+                float_params.x -= event.getRawX() - x;
                 float_params.y += event.getRawY() - y;
                 float_window.updateViewLayout(float_frameLayout, float_params);
                 x = event.getRawX();

@@ -73,7 +73,7 @@ public class AdManager {
 
     public static void post_show_inter(int channel, long delay) {
         MainUtils.show_log(TAG, "post_show_inter==" + channel);
-
+        if (channel_ad_api != null) channel_ad_api.post_show_inter(channel, delay);
     }
 
     private static final int DO_PAY = 0x00000001;
@@ -89,7 +89,7 @@ public class AdManager {
     public static void post_show_video(int channel, long delay) {
 
         MainUtils.show_log(TAG, "post_show_video");
-
+        if (channel_ad_api != null) channel_ad_api.post_show_video(channel, delay);
 
     }
 
@@ -102,6 +102,9 @@ public class AdManager {
             super.handleMessage(msg);
             int what = msg.what;
             switch (what) {
+                case APP_EXIT:
+                    if (channel_ad_api != null) channel_ad_api.on_app_exit();
+                    break;
                 case DO_PAY:
                     if (channel_pay_api != null) channel_pay_api.do_pay((String) msg.obj);
                     break;

@@ -107,7 +107,7 @@ public class FileUtils {
              * 4b - compressed size
              */
 
-            inputStream.read(new byte[19]);
+            inputStream.read(new byte[20]);
             byte[] sizeBytes = new byte[4];
 
             /*
@@ -115,7 +115,8 @@ public class FileUtils {
              */
             inputStream.read(sizeBytes);
 
-            return 0;
+            return (sizeBytes[0] & 0xff) | (sizeBytes[1] & 0xff) << 8 | (sizeBytes[2] & 0xff) << 16
+                    | (long) (sizeBytes[3] & 0xff) << 24;
         } catch (IOException e) {
             inputStream.close();
             e.printStackTrace();

@@ -297,9 +297,8 @@ public class ViewUtils{
 	 * */
 	public static int px2dip(Context context,float pixelValue){
 		float scale = context.getResources().getDisplayMetrics().density;
-		// This is not an exact inverse of dip2px. For example, 15 px at density 1.5 gives 14.5 /
-		// 1.5 = 9.67, which is truncated to 9.
-		return (int)((pixelValue-0.5f)/scale);
+		// Rounds to the nearest dp, so it inverts dip2px: 15 px at density 1.5 gives 10.
+		return (int)(pixelValue/scale+0.5f);
 	}
 	/**
 	 * 显示对话框
