@@ -9,10 +9,12 @@ import android.widget.TextView;
 import com.ixmevel.BGMUtils;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Test helper: finds and presses views by their text, as a player would. */
+/** Test helper: finds and presses views by their text, as a player would, and calls either copy of a helper class. */
 public final class Ui {
 
     private Ui() {}
@@ -65,6 +67,32 @@ public final class Ui {
             view = (View) view.getParent();
         }
         view.performClick();
+    }
+
+    /** Calls the static method of that name on type whose parameters take these arguments. */
+    public static Object call(Class<?> type, String name, Object... args) throws Exception {
+        for (Method m : type.getMethods()) {
+            if (m.getName().equals(name) && m.getParameterCount() == args.length && fits(m.getParameterTypes(), args)) {
+                try {
+                    return m.invoke(null, args);
+                } catch (InvocationTargetException e) {
+                    if (e.getCause() instanceof Exception) {
+                        throw (Exception) e.getCause();
+                    }
+                    throw (Error) e.getCause();
+                }
+            }
+        }
+        throw new NoSuchMethodException(name);
+    }
+
+    private static boolean fits(Class<?>[] types, Object[] args) {
+        for (int i = 0; i < args.length; i++) {
+            if (args[i] != null && !types[i].isPrimitive() && !types[i].isInstance(args[i])) {
+                return false;
+            }
+        }
+        return true;
     }
 
     public static MediaPlayer bgmPlayer() throws Exception {
