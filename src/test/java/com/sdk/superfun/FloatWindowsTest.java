@@ -76,6 +76,13 @@ public class FloatWindowsTest {
         event.recycle();
     }
 
+    /** Drags the ball 30 px right and 40 px down; returns its window's params. */
+    private static WindowManager.LayoutParams drag(View ball) {
+        touch(ball, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(ball, MotionEvent.ACTION_MOVE, 130, 140);
+        return (WindowManager.LayoutParams) ((View) ball.getParent()).getLayoutParams();
+    }
+
     @Test
     public void leftWindowTapsClosesAndRebuilds() {
         FloatWindows.onCreate(activity, true, tap, "qq_group.png");
@@ -96,10 +103,7 @@ public class FloatWindowsTest {
     @Test
     public void leftWindowDragFollowsTheFinger() {
         FloatWindows.onCreate(activity, true, tap, "qq_group.png");
-        View ball = FloatWindows.floatWindowsImg;
-        WindowManager.LayoutParams params = (WindowManager.LayoutParams) ((View) ball.getParent()).getLayoutParams();
-        touch(ball, MotionEvent.ACTION_DOWN, 100, 100);
-        touch(ball, MotionEvent.ACTION_MOVE, 130, 140);
+        WindowManager.LayoutParams params = drag(FloatWindows.floatWindowsImg);
         assertEquals(30, params.x);
         assertEquals(40, params.y);
     }
@@ -130,10 +134,7 @@ public class FloatWindowsTest {
     @Test
     public void rightWindowDragFollowsTheFinger() {
         YSXYWindows.onCreate(activity, true, tap, "qq_group.png");
-        View ball = YSXYWindows.floatWindowsImg;
-        WindowManager.LayoutParams params = (WindowManager.LayoutParams) ((View) ball.getParent()).getLayoutParams();
-        touch(ball, MotionEvent.ACTION_DOWN, 100, 100);
-        touch(ball, MotionEvent.ACTION_MOVE, 130, 140);
+        WindowManager.LayoutParams params = drag(YSXYWindows.floatWindowsImg);
         // x is the distance from the right edge: a move to the right brings the window nearer it.
         assertEquals(-30, params.x);
         assertEquals(40, params.y);
