@@ -19,6 +19,7 @@ import com.ixmevel.GameDialogUtil;
 import com.sdk.superfun.CoinFloatWindows;
 import com.sdk.superfun.FloatWindows;
 import com.sdk.superfun.YSXYWindows;
+import com.sdk.utils.AdManager;
 import com.sdk.utils.GameFloatView;
 import com.sdk.utils.Parms;
 import com.sdk.utils.ResUtil;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadow.api.Shadow;
@@ -139,6 +141,15 @@ public class GameRun {
             public void onRewardLoadedFail() { step("ad", "onRewardLoadedFail"); }
         });
         idle();
+
+        try {
+            AdManager.post_show_video(1, 0);
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            step("video", "AdManager.post_show_video(1, 0): RewardUtils logged " + ShadowLog.getLogsForTag("RewardUtils_xyz_LONG").stream()
+                    .filter(l -> l.msg.equals("执行了给奖励的方法")).count() + "x 执行了给奖励的方法 (reward given)");
+        } catch (Throwable e) {
+            step("video", "failed: " + e);
+        }
 
         try {
             GameDialogUtil.showRewardedVideoDialog(activity, "观看视频领取奖励", 500);

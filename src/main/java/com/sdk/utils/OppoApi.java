@@ -2,10 +2,12 @@ package com.sdk.utils;
 
 import android.content.Context;
 
+import com.android.common.SDKUtils;
 import com.sdk.ads.ICommonMethod;
 
 /**
- * Callback handler passed to AdManager. Every callback here has an empty body.
+ * Callback handler passed to AdManager. post_show_video plays a rewarded video and hands its
+ * outcome to RewardUtils; the other callbacks have empty bodies.
  */
 public class OppoApi implements ICommonMethod {
     private static final String TAG = "OppoApi";
@@ -49,7 +51,31 @@ public class OppoApi implements ICommonMethod {
 
     @Override
     public void post_show_video(final int type, final long sec) {
+        SDKUtils.handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                SDKUtils.showRewardedVideo(new SDKUtils.IRewardVideoListener() {
+                    @Override
+                    public void onReward() {
+                        RewardUtils.giveReward(type, true);
+                    }
 
+                    @Override
+                    public void onRewardClicked() {}
+
+                    @Override
+                    public void onRewardHidden() {}
+
+                    @Override
+                    public void onRewardLoaded() {}
+
+                    @Override
+                    public void onRewardLoadedFail() {
+                        RewardUtils.rewardFailed(type, "激励视频未准备好, 请稍后再试!");
+                    }
+                });
+            }
+        }, sec);
     }
 
     @Override

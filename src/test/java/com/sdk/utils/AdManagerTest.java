@@ -1,14 +1,25 @@
 package com.sdk.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import com.sdk.GameMainActivity;
 import com.sdk.ads.ICommonMethod;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
@@ -34,5 +45,27 @@ public class AdManagerTest {
         AdManager.on_app_exit();
         ShadowLooper.idleMainLooper();
         assertEquals("banner1 hide2 inter3 video4 exit ", calls.toString());
+    }
+
+    private static long rewards() {
+        return ShadowLog.getLogsForTag("RewardUtils_xyz_LONG").stream().filter(l -> l.msg.equals("执行了给奖励的方法")).count();
+    }
+
+    @Test
+    public void postShowVideoPlaysAfterTheDelayAndHandsTheOutcomeToRewardUtils() {
+        GameMainActivity activity = Robolectric.buildActivity(GameMainActivity.class).setup().get();
+        AdManager.post_show_video(1, 1000);
+        ShadowLooper.idleMainLooper(999, TimeUnit.MILLISECONDS);
+        assertEquals(0, rewards());
+        ShadowLooper.idleMainLooper(501, TimeUnit.MILLISECONDS);
+        assertEquals(1, rewards());
+
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        AdManager.post_show_video(2, 1000);
+        ShadowLooper.idleMainLooper(999, TimeUnit.MILLISECONDS);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper(501, TimeUnit.MILLISECONDS);
+        assertEquals("激励视频未准备好, 请稍后再试!", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, rewards());
     }
 }
