@@ -32,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadow.api.Shadow;
@@ -145,8 +144,8 @@ public class GameRun {
         try {
             AdManager.post_show_video(1, 0);
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-            step("video", "AdManager.post_show_video(1, 0): RewardUtils logged " + ShadowLog.getLogsForTag("RewardUtils_xyz_LONG").stream()
-                    .filter(l -> l.msg.equals("执行了给奖励的方法")).count() + "x 执行了给奖励的方法 (reward given)");
+            step("video", "AdManager.post_show_video(1, 0): RewardUtils logged "
+                    + Ui.rewardLogged("执行了给奖励的方法") + "x 执行了给奖励的方法 (reward given)");
         } catch (Throwable e) {
             step("video", "failed: " + e);
         }

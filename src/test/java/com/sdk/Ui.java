@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.ixmevel.BGMUtils;
 
+import org.robolectric.shadows.ShadowLog;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -99,5 +101,10 @@ public final class Ui {
         Field field = BGMUtils.class.getDeclaredField("mediaPlayer");
         field.setAccessible(true);
         return (MediaPlayer) field.get(null);
+    }
+
+    /** How many times RewardUtils has logged text. */
+    public static long rewardLogged(String text) {
+        return ShadowLog.getLogsForTag("RewardUtils_xyz_LONG").stream().filter(l -> l.msg.equals(text)).count();
     }
 }

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 
 import com.sdk.GameMainActivity;
+import com.sdk.Ui;
 import com.sdk.ads.ICommonMethod;
 
 import org.junit.Test;
@@ -15,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,18 +47,14 @@ public class AdManagerTest {
         assertEquals("banner1 hide2 inter3 video4 exit ", calls.toString());
     }
 
-    private static long rewards() {
-        return ShadowLog.getLogsForTag("RewardUtils_xyz_LONG").stream().filter(l -> l.msg.equals("执行了给奖励的方法")).count();
-    }
-
     @Test
     public void postShowVideoPlaysAfterTheDelayAndHandsTheOutcomeToRewardUtils() {
         GameMainActivity activity = Robolectric.buildActivity(GameMainActivity.class).setup().get();
         AdManager.post_show_video(1, 1000);
         ShadowLooper.idleMainLooper(999, TimeUnit.MILLISECONDS);
-        assertEquals(0, rewards());
+        assertEquals(0, Ui.rewardLogged("执行了给奖励的方法"));
         ShadowLooper.idleMainLooper(501, TimeUnit.MILLISECONDS);
-        assertEquals(1, rewards());
+        assertEquals(1, Ui.rewardLogged("执行了给奖励的方法"));
 
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         AdManager.post_show_video(2, 1000);
@@ -66,6 +62,6 @@ public class AdManagerTest {
         assertNull(ShadowToast.getTextOfLatestToast());
         ShadowLooper.idleMainLooper(501, TimeUnit.MILLISECONDS);
         assertEquals("激励视频未准备好, 请稍后再试!", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, rewards());
+        assertEquals(1, Ui.rewardLogged("执行了给奖励的方法"));
     }
 }
