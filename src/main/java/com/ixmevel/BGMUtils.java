@@ -15,9 +15,8 @@ public class BGMUtils
 
     public static void init(Context context)
     {
-        try
+        try (AssetFileDescriptor file = context.getAssets().openFd("bgm.mp3"))
         {
-            AssetFileDescriptor file = context.getAssets().openFd("bgm.mp3");
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
             mediaPlayer.setLooping(true);
@@ -50,6 +49,15 @@ public class BGMUtils
         if (mediaPlayer.isPlaying())
         {
             mediaPlayer.stop();
+            // A stopped player must be prepared again before playBGM can start it.
+            try
+            {
+                mediaPlayer.prepare();
+            }
+            catch (Exception e)
+            {
+                e.printStackTrace();
+            }
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.ixmevel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,10 +20,11 @@ import org.robolectric.shadows.ShadowMediaPlayer.State;
 public class BGMUtilsTest {
 
     @Test
-    public void initPreparesTheLoopingTrackAndTheCallsPlayPauseAndStopIt() throws Exception {
+    public void initPreparesTheLoopingTrackAndTheCallsPlayPauseStopAndPlayItAgain() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         BGMUtils.init(RuntimeEnvironment.getApplication());
         MediaPlayer player = Ui.bgmPlayer();
+        shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
         assertTrue(player.isLooping());
         assertEquals(State.PREPARED, shadowOf(player).getState());
 
@@ -32,6 +34,8 @@ public class BGMUtilsTest {
         assertEquals(State.PAUSED, shadowOf(player).getState());
         BGMUtils.playBGM();
         BGMUtils.stopBGM();
-        assertEquals(State.STOPPED, shadowOf(player).getState());
+        assertFalse(player.isPlaying());
+        BGMUtils.playBGM();
+        assertEquals(State.STARTED, shadowOf(player).getState());
     }
 }

@@ -73,7 +73,9 @@ public class GameRun {
             step("music", "paused, playing=" + Ui.bgmPlayer().isPlaying());
             BGMUtils.playBGM();
             BGMUtils.stopBGM();
-            step("music", "stopped, state=" + shadowOf(Ui.bgmPlayer()).getState());
+            step("music", "stopped, playing=" + Ui.bgmPlayer().isPlaying());
+            BGMUtils.playBGM();
+            step("music", "played again, playing=" + Ui.bgmPlayer().isPlaying());
         } catch (Throwable e) {
             step("music", "failed: " + e);
         }
