@@ -82,8 +82,9 @@ public class CoinFloatWindows implements View.OnClickListener {
     }
 
     public void onDestroy(Context context) {
-        // Drops pending retries and rebuilds; the window itself stays attached.
+        // Drops pending retries and rebuilds, and takes the window off with its activity.
         mHandler.removeCallbacksAndMessages(null);
+        if (float_frameLayout != null) float_window.removeViewImmediate(float_frameLayout);
     }
 
 

@@ -61,28 +61,28 @@ public class FileUtils {
             // list returns an empty array for a plain file, so empty means file; an empty folder
             // is also treated as a file, its open fails and false is returned.
             String fileNames[] = context.getAssets().list(oldPath);//获取assets目录下的所有文件及目录名
+            boolean copied = true;
             if (fileNames.length > 0) {//如果是目录
                 File file = new File(newPath);
                 file.mkdirs();//如果文件夹不存在，则递归创建
                 for (String fileName : fileNames) {
-                    // Results of the nested copies are ignored, so true only covers this level.
-                    copyFilesFassets(context, oldPath + File.separator + fileName, newPath + File.separator + fileName);
+                    // Every entry is tried; one failed nested copy makes the result false.
+                    copied &= copyFilesFassets(context, oldPath + File.separator + fileName, newPath + File.separator + fileName);
                 }
             } else {//如果是文件
-                InputStream is = context.getAssets().open(oldPath);
-                // Overwrites any existing file at newPath.
-                FileOutputStream fos = new FileOutputStream(new File(newPath));
-                byte[] buffer = new byte[1024];
-                int byteCount = 0;
-                while ((byteCount = is.read(buffer)) != -1) {//循环从输入流读取 buffer字节
-                    fos.write(buffer, 0, byteCount);//将读取的输入流写入到输出流
-                    fos.flush();//刷新缓冲区
+                // Overwrites any existing file at newPath; both streams are closed even on failure.
+                try (InputStream is = context.getAssets().open(oldPath);
+                     FileOutputStream fos = new FileOutputStream(new File(newPath))) {
+                    byte[] buffer = new byte[1024];
+                    int byteCount = 0;
+                    while ((byteCount = is.read(buffer)) != -1) {//循环从输入流读取 buffer字节
+                        fos.write(buffer, 0, byteCount);//将读取的输入流写入到输出流
+                        fos.flush();//刷新缓冲区
+                    }
+                    fos.flush();
                 }
-                fos.flush();
-                is.close();
-                fos.close();
             }
-            return true;
+            return copied;
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -100,9 +100,15 @@ public class FileUtils {
       打开 assets 文件，大小始终返回 0
     */
     public static long getAssetsBeCopyDataSize(Context context, String name) {
-        // Only opens the asset, which also records the context; the size returned is always 0.
+        // Only opens and closes the asset, which also records the context; the size returned is
+        // always 0.
         mContext = context;
-        getAssetsFileInputStream(context, name);
+        InputStream is = getAssetsFileInputStream(context, name);
+        try {
+            if (is != null) is.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         long size = 0;
         return size;
     }
@@ -191,19 +197,16 @@ public class FileUtils {
     }
 
     public static void save_input_stream_2_file(InputStream srcFileStream, String destFilePath) {
-        try {
-            // Truncates an existing destination file.
-            FileOutputStream os = new FileOutputStream(destFilePath);
+        // Truncates an existing destination file.
+        try (InputStream is = srcFileStream; FileOutputStream os = new FileOutputStream(destFilePath)) {
             byte[] data = new byte[2048];
             int length = -1;
-            // Stops at end of stream; both streams are closed only when the copy finishes, and
-            // errors are only printed.
+            // Stops at end of stream; both streams are closed either way, and errors are only
+            // printed.
             while ((length = srcFileStream.read(data)) > 0) {
                 os.write(data, 0, length);
                 os.flush();
             }
-            os.close();
-            srcFileStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {

@@ -134,8 +134,6 @@ public class FloatWindows implements View.OnClickListener, View.OnTouchListener 
 
 	public static void floatWindowsImg_Click() {
 
-		float_window.removeViewImmediate(float_frameLayout);
-
 		show_log(TAG, "call floatWindows.floatWindowsImg_Click");
 		if (null != float_frameLayout) {
 			String log = null;
@@ -144,6 +142,7 @@ public class FloatWindows implements View.OnClickListener, View.OnTouchListener 
 			} else {
 				float_frameLayout.removeAllViews();
 				float_frameLayout.setVisibility(View.GONE);
+				float_window.removeViewImmediate(float_frameLayout);
 			}
 
 			if (null != log) {
@@ -241,8 +240,12 @@ public class FloatWindows implements View.OnClickListener, View.OnTouchListener 
 
 	public static void onDestroy(Context context) {
 
-		// Only pending messages are dropped; the window stays attached.
+		// Pending messages are dropped and a shown window is taken off with its activity.
 		mHandler.removeCallbacksAndMessages(null);
+		if (null != float_frameLayout && float_frameLayout.getVisibility() != View.GONE) {
+			float_frameLayout.setVisibility(View.GONE);
+			float_window.removeViewImmediate(float_frameLayout);
+		}
 	}
 
 	public static void onPause(Context context) {
@@ -298,9 +301,8 @@ public class FloatWindows implements View.OnClickListener, View.OnTouchListener 
 			mHandler.removeMessages(SHOW_FLOAT_WINDOW);
 			mHandler.sendEmptyMessageDelayed(SHOW_FLOAT_WINDOW, 3 * 1000);
 		} else if (float_frameLayout.getVisibility() != View.VISIBLE) {
-			// This only toggles visibility. After closeFloatWindows the layout is emptied and
-			// detached, so post_show_float_windows is needed to rebuild it.
-			float_frameLayout.setVisibility(View.VISIBLE);
+			// A closed layout is emptied and detached, so the window is built again.
+			floatWindowsInit(mNeed_close_btn);
 		} else {
 			log = "悬浮球正在显示中不需要重复显示....";
 		}

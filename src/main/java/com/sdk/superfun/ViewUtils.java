@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class ViewUtils {
@@ -216,6 +217,11 @@ public class ViewUtils {
 			int[] margins, Object linearLayout) {
 		mContext = context;
 		Drawable drawable = getImageDrawable(assetsInputStream);
+		try {
+			if (null != assetsInputStream) assetsInputStream.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		return getImageView(context, drawable, width, hight, gravity, margins, linearLayout);
 		
 	}
@@ -325,8 +331,7 @@ public class ViewUtils {
 
 	public static void show_dialog(String title, String message,
 			String buttonTexts[], DialogInterface.OnClickListener clickListener[]) {
-		// Any failure while building or showing is ignored, so no dialog appears and the caller is
-		// not told.
+		// Any failure while building or showing is printed, and no dialog appears.
 		try {
 			AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 			builder.setTitle(title);
@@ -346,13 +351,13 @@ public class ViewUtils {
 			AlertDialog dialog = builder.create();
 			dialog.show();
 		} catch (Exception e) {
-
+			e.printStackTrace();
 		}
 	}
 
 	public static void show_diy_dialog(Context context,String showImage,String btnImage){
-		// The given context is used only when none is stored yet.
-		if (null == mContext) {
+		// The given context replaces the stored one; a null one keeps it.
+		if (null != context) {
 			mContext = context;
 		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(mContext);

@@ -236,7 +236,8 @@ public class YSXYWindows implements View.OnClickListener, View.OnTouchListener {
                 mHandler.sendEmptyMessageDelayed(SHOW_FLOAT_WINDOW, 3000);
                 return;
             } else if (float_frameLayout.getVisibility() != View.VISIBLE) {
-                float_frameLayout.setVisibility(View.VISIBLE);
+                // A closed layout is emptied and detached, so the window is built again.
+                floatWindowsInit(mNeed_close_btn);
                 return;
             } else log = "悬浮球正在显示中不需要重复显示....";
         }
@@ -313,8 +314,13 @@ public class YSXYWindows implements View.OnClickListener, View.OnTouchListener {
     }
 
     public static void onDestroy(Context context) {
-        // Drops every pending retry, tip hide and delayed close; the window itself stays attached.
+        // Drops every pending retry, tip hide and delayed close, and takes a shown window off
+        // with its activity.
         mHandler.removeCallbacksAndMessages(null);
+        if (float_frameLayout != null && float_frameLayout.getVisibility() != View.GONE) {
+            float_frameLayout.setVisibility(View.GONE);
+            float_window.removeViewImmediate(float_frameLayout);
+        }
 
     }
 
@@ -325,7 +331,6 @@ public class YSXYWindows implements View.OnClickListener, View.OnTouchListener {
     }
 
     public static void floatWindowsImg_Click() {
-        float_window.removeViewImmediate(float_frameLayout);
         show_log(TAG, "call floatWindows.floatWindowsImg_Click");
         if (float_frameLayout != null) {
             if (float_frameLayout.getVisibility() == View.GONE) {
@@ -334,7 +339,7 @@ public class YSXYWindows implements View.OnClickListener, View.OnTouchListener {
             }
             float_frameLayout.removeAllViews();
             float_frameLayout.setVisibility(View.GONE);
-
+            float_window.removeViewImmediate(float_frameLayout);
         }
     }
 

@@ -127,20 +127,17 @@ public class FileUtils {
 
 
     /**
-     * Copies in 2048-byte chunks until read returns 0 or -1. Both streams are closed only when no
-     * exception occurs; errors are printed and swallowed.
+     * Copies in 2048-byte chunks until read returns 0 or -1. Both streams are closed either way;
+     * errors are printed and swallowed.
      */
     public static void save_input_stream_2_file(InputStream inputStream, String file) {
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+        try (InputStream is = inputStream; FileOutputStream fileOutputStream = new FileOutputStream(file)) {
             byte[] bt = new byte[2048];
             int i;
             while ((i = inputStream.read(bt)) > 0) {
                 fileOutputStream.write(bt, 0, i);
                 fileOutputStream.flush();
             }
-            fileOutputStream.close();
-            inputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -159,6 +156,11 @@ public class FileUtils {
     public static long getAssetsBeCopyDataSize(Context mContext, String file) {
         FileUtils.mContext = mContext;
         InputStream is = getAssetsFileInputStream(mContext, file);
+        try {
+            if (is != null) is.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         long size = 0;
         if (file.endsWith(".save")) {
             size = 0;
@@ -199,27 +201,29 @@ public class FileUtils {
             // An empty asset directory therefore takes the file branch; open fails there and the
             // method returns false.
             String fileNames[] = context.getAssets().list(oldPath);//获取assets目录下的所有文件及目录名
+            boolean copied = true;
             if (fileNames.length > 0) {//如果是目录
                 File file = new File(newPath);
                 file.mkdirs();//如果文件夹不存在，则递归
                 for (String fileName : fileNames) {
-                    // Recursion mirrors the asset tree under newPath, one level per call.
-                    copyFilesFassets(context, oldPath + File.separator + fileName, newPath + File.separator + fileName);
+                    // Recursion mirrors the asset tree under newPath, one level per call; every
+                    // entry is tried, and one failed nested copy makes the result false.
+                    copied &= copyFilesFassets(context, oldPath + File.separator + fileName, newPath + File.separator + fileName);
                 }
             } else {//如果是文件
-                InputStream is = context.getAssets().open(oldPath);
-                FileOutputStream fos = new FileOutputStream(new File(newPath));
-                byte[] buffer = new byte[1024];
-                int byteCount = 0;
-                while ((byteCount = is.read(buffer)) != -1) {//循环从输入流读取 buffer字节
-                    fos.write(buffer, 0, byteCount);//将读取的输入流写入到输出流
-                    fos.flush();//刷新缓冲区
+                // Both streams are closed even when the copy fails.
+                try (InputStream is = context.getAssets().open(oldPath);
+                     FileOutputStream fos = new FileOutputStream(new File(newPath))) {
+                    byte[] buffer = new byte[1024];
+                    int byteCount = 0;
+                    while ((byteCount = is.read(buffer)) != -1) {//循环从输入流读取 buffer字节
+                        fos.write(buffer, 0, byteCount);//将读取的输入流写入到输出流
+                        fos.flush();//刷新缓冲区
+                    }
+                    fos.flush();
                 }
-                fos.flush();
-                is.close();
-                fos.close();
             }
-            return true;
+            return copied;
         } catch (Exception e) {
             e.printStackTrace();
             return false;

@@ -30,19 +30,19 @@ public class GameFloatView {
     static LinearLayout linearLayout_root;
     static android.app.AlertDialog dialog;
     /**
-     * The first ShowDialog call clears this flag. After that, later calls reuse the dialog built
-     * during that first call.
+     * The first ShowDialog call clears this flag. After that, later calls from the same Activity
+     * reuse the dialog built for it.
      */
     public static boolean isFrist = true;
 
     /**
-     * Only the first call builds the view and dialog, tied to the Activity passed at that time.
-     * Later calls just show that same dialog, but they still update myActivity, so showHelp and
-     * the privacy page use the newest Activity.
+     * The first call, and the first from a new Activity (such as one recreated on rotation), build
+     * the view and dialog, tied to that Activity. Later calls just show that same dialog. Every
+     * call updates myActivity, so showHelp and the privacy page use the newest Activity.
      */
     public static void ShowDialog(Activity context){
         myActivity = context;
-        if (isFrist){
+        if (isFrist || linearLayout_root.getContext() != context){
             isFrist = false;
             initView(context);
             AlertDialog.Builder builder = new AlertDialog.Builder(context, ResUtil.getId(context, "CustomerTheme", "style"));
@@ -57,8 +57,8 @@ public class GameFloatView {
     }
 
     /**
-     * Each call builds a fresh root layout. ShowDialog calls this once, so the dialog keeps that
-     * first layout.
+     * Each call builds a fresh root layout. ShowDialog calls this once per Activity, so the dialog
+     * keeps that layout.
      */
     public static void initView(final Activity activity){
         linearLayout_root = new LinearLayout(activity);

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.Random;
@@ -87,9 +88,10 @@ public class MainUtils {
             if (f.isFile())//是文件就直接拷贝
             {
                 try {
-                    // A file whose copy fails is skipped, and the loop goes on with the rest.
+                    // A file that cannot be opened is skipped, and the loop goes on with the rest;
+                    // a failed write stops the copy and reaches backupSaveData.
                     copyFile2where(new FileInputStream(f), toDir+File.separator+f.getName());
-                } catch (Exception e) {
+                } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
             } else {
@@ -100,7 +102,8 @@ public class MainUtils {
     }
 
     /**
-     * Overwrites any existing file at where. Missing parent directories are created first.
+     * Overwrites any existing file at where. Missing parent directories are created first. Both
+     * streams are closed either way, and a failed copy is thrown on as a RuntimeException.
      */
     public static void copyFile2where(InputStream from, String where) //把输入流反映的文件输出到指定的位置
     {
@@ -111,8 +114,7 @@ public class MainUtils {
 
         }
 
-        try {
-            FileOutputStream out = new FileOutputStream(where);
+        try (InputStream in = from; FileOutputStream out = new FileOutputStream(where)) {
             int size;
             byte[] buff = new byte[1024];
             long nextTimeMill = System.currentTimeMillis();
@@ -127,10 +129,9 @@ public class MainUtils {
                 out.write(buff, 0, size);
                 out.flush();
             }
-            out.close();
-            from.close();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 

@@ -1,13 +1,15 @@
 package com.sdk.utils;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.android.common.SDKUtils;
 import com.sdk.ads.ICommonMethod;
 
 /**
- * Callback handler passed to AdManager. post_show_video plays a rewarded video and hands its
- * outcome to RewardUtils; the other callbacks have empty bodies.
+ * Callback handler passed to AdManager. on_app_exit finishes the game activity, and
+ * post_show_video plays a rewarded video and hands its outcome to RewardUtils; the other callbacks
+ * have empty bodies.
  */
 public class OppoApi implements ICommonMethod {
     private static final String TAG = "OppoApi";
@@ -36,7 +38,7 @@ public class OppoApi implements ICommonMethod {
 
     @Override
     public void on_app_exit() {
-
+        ((Activity) mContext).finish();
     }
 
     @Override

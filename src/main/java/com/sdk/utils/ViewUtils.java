@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class ViewUtils{
@@ -208,6 +209,11 @@ public class ViewUtils{
 		mContext = context;
 		ImageView result = getImageView(mContext, getImageDrawable(inputRes), width, height, 
 				gravity, padding, isLinearayout);
+		try {
+			if(inputRes != null) inputRes.close();
+		} catch (IOException e) {
+			MainUtils.showExceptionLog(TAG, e);
+		}
 		return result;
 	}
 	
@@ -340,8 +346,8 @@ public class ViewUtils{
 	 * closeRes = 关闭类按钮的资源路径
 	 * */
 	public static void show_diy_dialog(Context context,String background,String closeRes) {
-		// context is used only when nothing has been stored yet.
-		if(mContext == null){
+		// context replaces the stored one; a null one keeps it.
+		if(context != null){
 			mContext = context;
 		}
 		final AlertDialog dialog = new AlertDialog.Builder(mContext).create();

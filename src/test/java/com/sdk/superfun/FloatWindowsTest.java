@@ -18,6 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.sdk.GameMainActivity;
+import com.sdk.Ui;
 import com.sdk.utils.Parms;
 
 import org.junit.After;
@@ -98,6 +99,26 @@ public class FloatWindowsTest {
         FloatWindows.post_show_float_windows();
         ShadowLooper.idleMainLooper();
         assertNotSame(frame, window(FloatWindows.floatWindowsImg, Gravity.CENTER_VERTICAL | Gravity.LEFT));
+    }
+
+    /** Closed by the game rather than by its close icon, a ball shows again; a closed ball closes and clicks as a no-op. */
+    @Test
+    public void closedBallsShowAgainAndCloseOrClickOnce() throws Exception {
+        for (Class<?> type : new Class<?>[] {FloatWindows.class, YSXYWindows.class}) {
+            Ui.call(type, "onCreate", activity, true, tap, "qq_group.png");
+            Ui.call(type, "closeFloatWindows");
+            Ui.call(type, "showFloatWindows");
+            View frame = (View) ((View) type.getField("floatWindowsImg").get(null)).getParent();
+            assertTrue(windows().contains(frame));
+            assertEquals(View.VISIBLE, frame.getVisibility());
+            Ui.call(type, "closeFloatWindows");
+            assertFalse(windows().contains(frame));
+            Ui.call(type, "closeFloatWindows");
+            Ui.call(type, "floatWindowsImg_Click");
+            Ui.call(type, "showFloatWindows");
+            Ui.call(type, "floatWindowsImg_Click");
+            Ui.call(type, "floatWindowsImg_Click");
+        }
     }
 
     @Test

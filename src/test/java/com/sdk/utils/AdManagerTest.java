@@ -2,6 +2,7 @@ package com.sdk.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -63,5 +64,13 @@ public class AdManagerTest {
         ShadowLooper.idleMainLooper(501, TimeUnit.MILLISECONDS);
         assertEquals("激励视频未准备好, 请稍后再试!", ShadowToast.getTextOfLatestToast());
         assertEquals(1, Ui.rewardLogged("执行了给奖励的方法"));
+    }
+
+    @Test
+    public void appExitFinishesTheGame() {
+        GameMainActivity activity = Robolectric.setupActivity(GameMainActivity.class);
+        AdManager.on_app_exit();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.isFinishing());
     }
 }

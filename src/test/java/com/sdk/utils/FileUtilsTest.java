@@ -84,6 +84,9 @@ public class FileUtilsTest {
         for (String name : names) {
             assertArrayEquals(asset("images/" + name), Files.readAllBytes(new File(images, name).toPath()));
         }
+        File blocked = new File(dir, "blocked");
+        assertTrue(new File(blocked, names[0]).mkdirs()); // a folder where one image goes
+        assertFalse((Boolean) call("copyFilesFassets", context, "images", blocked.getPath()));
 
         assertFalse((Boolean) call("copyFilesFassets", context, "missing.png", new File(dir, "missing.png").getPath()));
     }

@@ -2,6 +2,7 @@ package com.sdk.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -46,6 +48,18 @@ public class GameFloatViewTest {
 
         Ui.click(menu, "关闭");
         assertFalse(menu.isShowing());
+    }
+
+    @Test
+    public void menuIsBuiltAgainForARecreatedActivity() {
+        ActivityController<GameMainActivity> controller = Robolectric.buildActivity(GameMainActivity.class).setup();
+        GameFloatView.isFrist = true;
+        GameFloatView.ShowDialog(controller.get());
+        controller.recreate();
+        GameFloatView.ShowDialog(controller.get());
+        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(menu.isShowing());
+        assertSame(controller.get(), Ui.find(menu.getWindow().getDecorView(), "关闭").getContext());
     }
 
     @Test

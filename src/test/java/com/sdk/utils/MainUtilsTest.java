@@ -2,6 +2,7 @@ package com.sdk.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,6 +60,10 @@ public class MainUtilsTest {
         assertEquals("level=3", new String(Files.readAllBytes(new File(backup, "files/save.dat").toPath()), "UTF-8"));
         assertFalse(new File(backup, "lib").exists());
         assertFalse(new File(backup, "files/lib").exists());
+
+        File copy = new File(backup, "files/save.dat");
+        assertTrue(copy.delete() && copy.mkdir()); // a folder where the save goes
+        assertNotEquals("", MainUtils.backupSaveData(context));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.sdk.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,10 +140,12 @@ public class ViewUtilsTest {
 
     @Test
     public void imageDialogShowsBothImagesAndTheCloseImageClosesIt() throws Exception {
+        call("onCreate", activity.getApplication());
         call("show_diy_dialog", activity, "dialog_bg.png", "dialog_close.png");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         ViewGroup images = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        assertSame(activity, images.getContext());
         ImageView background = (ImageView) images.getChildAt(0);
         ImageView close = (ImageView) images.getChildAt(1);
         assertNotNull(background.getDrawable());
