@@ -139,9 +139,8 @@ public class GameDialogUtil
         title.setTextSize(22);
         title.setTextColor(Color.WHITE);
         title.getPaint().setFakeBoldText(true);
-        // In these layout params, -2 is WRAP_CONTENT and -1 is MATCH_PARENT, so the title hugs its
-        // text while the buttons span the card width.
-        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         titleParams.bottomMargin = dp2px(context, 24);
         mainLayout.addView(title, titleParams);
 
@@ -156,7 +155,8 @@ public class GameDialogUtil
 
         // The button is 56dp tall with a 28dp corner radius, half its height, which rounds the
         // ends into a pill.
-        LinearLayout.LayoutParams getBtnParams = new LinearLayout.LayoutParams(-1, dp2px(context, 56));
+        LinearLayout.LayoutParams getBtnParams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, dp2px(context, 56));
         getBtnParams.bottomMargin = dp2px(context, 12);
         btnGet.setLayoutParams(getBtnParams);
 
@@ -183,7 +183,8 @@ public class GameDialogUtil
         btnNo.setTextColor(Color.parseColor("#90A4AE"));
         btnNo.setPadding(dp2px(context, 16), 0, dp2px(context, 16), 0);
         btnNo.setGravity(Gravity.CENTER);
-        btnNo.setLayoutParams(new LinearLayout.LayoutParams(-2, dp2px(context, 40)));
+        btnNo.setLayoutParams(new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.WRAP_CONTENT, dp2px(context, 40)));
         mainLayout.addView(btnNo);
 
         // Dialog
@@ -205,7 +206,7 @@ public class GameDialogUtil
             g_pDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             // Clearing the dim flag leaves the game at full brightness behind the dialog.
             g_pDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-            g_pDialog.getWindow().setLayout(dp2px(context, 280), -2);
+            g_pDialog.getWindow().setLayout(dp2px(context, 280), WindowManager.LayoutParams.WRAP_CONTENT);
         }
 
         // The get button does not close the prompt itself; closing is left to the listener, as the
@@ -254,7 +255,8 @@ public class GameDialogUtil
         title.setTextSize(28);
         title.setTextColor(Color.WHITE);
         title.getPaint().setFakeBoldText(true);
-        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         titleParams.bottomMargin = dp2px(context, 16);
         mainLayout.addView(title, titleParams);
 
@@ -264,7 +266,8 @@ public class GameDialogUtil
         desc.setTextSize(18);
         desc.setTextColor(Color.parseColor("#CFD8DC"));
         desc.setGravity(Gravity.CENTER);
-        LinearLayout.LayoutParams descParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams descParams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         descParams.bottomMargin = dp2px(context, 24);
         mainLayout.addView(desc, descParams);
 
@@ -276,7 +279,8 @@ public class GameDialogUtil
         closeBtnBg.setColor(Color.parseColor("#FF9800"));
         closeBtnBg.setCornerRadius(dp2px(context, 28));
         btnClose.setBackground(closeBtnBg);
-        LinearLayout.LayoutParams closeParams = new LinearLayout.LayoutParams(-1, dp2px(context, 56));
+        LinearLayout.LayoutParams closeParams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, dp2px(context, 56));
         btnClose.setLayoutParams(closeParams);
         TextView closeText = new TextView(context);
         closeText.setText("关闭");
@@ -295,7 +299,7 @@ public class GameDialogUtil
         {
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-            dialog.getWindow().setLayout(dp2px(context, 280), -2);
+            dialog.getWindow().setLayout(dp2px(context, 280), WindowManager.LayoutParams.WRAP_CONTENT);
         }
 
         // 关闭按钮点击

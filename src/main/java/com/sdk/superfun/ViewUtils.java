@@ -207,7 +207,7 @@ public class ViewUtils {
 			((LinearLayout.LayoutParams) lp).setMargins(margins[0], margins[1],
 					margins[2], margins[3]);
 		}
-		imageView.setBackgroundColor(0x00000000);
+		imageView.setBackgroundColor(Color.TRANSPARENT);
 		imageView.setLayoutParams(lp);
 		return imageView;
 	}
@@ -259,9 +259,9 @@ public class ViewUtils {
 	public static TextView getTextView(Context context, String text,
 			int textColor, int textSize, int gravity) {
 		mContext = context;
-		// Zero margins, and a non-null 1 that selects LinearLayout params, with both sizes set to
-		// WRAP_CONTENT.
-		return getTextView(context, text, textColor, textSize, gravity, new int[4], 1, -2, -2);
+		// Zero margins, and a non-null 1 that selects LinearLayout params.
+		return getTextView(context, text, textColor, textSize, gravity, new int[4], 1,
+				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 	}
 
 	public static TextView getTextView(Context context, String text,
@@ -368,7 +368,8 @@ public class ViewUtils {
 		// content. setLayout then stretches the window to full screen.
 		dialog.show();
 		
-		ImageView imageView = ViewUtils.getImageView(mContext, FileUtils.getAssetsFileInputStream(mContext, showImage), -1, -1, Gravity.CENTER, new int[4], null);
+		ImageView imageView = ViewUtils.getImageView(mContext, FileUtils.getAssetsFileInputStream(mContext, showImage),
+				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER, new int[4], null);
 		imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 		// 100x50 dp with a 10 dp bottom margin.
 		ImageView button = ViewUtils.getImageView(mContext, FileUtils.getAssetsFileInputStream(mContext, btnImage), 100, 50, Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, new int[]{0,0,0,10}, null);
@@ -383,11 +384,11 @@ public class ViewUtils {
 		FrameLayout frameLayout = new FrameLayout(mContext);
 		frameLayout.addView(imageView);
 		frameLayout.addView(button);
-		ViewGroup.LayoutParams lp = new FrameLayout.LayoutParams(-1,
-				-1);	
+		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT);
 		((FrameLayout.LayoutParams)lp).gravity = Gravity.CENTER; 
 		dialog.setContentView(frameLayout, lp);
-		window.setLayout(-1, -1);
+		window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		
 		
 	}

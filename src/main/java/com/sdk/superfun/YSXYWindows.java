@@ -294,10 +294,10 @@ public class YSXYWindows implements View.OnClickListener, View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_UP:
                 // The listener is removed on release and restored later. A press shorter than 140
-                // ms (280 / 2) gets it back at once; longer presses such as drags get it back
+                // ms gets it back at once; longer presses such as drags get it back
                 // after 500 ms, so the release that ends a drag is not taken as a click.
                 floatWindowsImg.setOnClickListener(null);
-                if (System.currentTimeMillis() - oldTime < 280 / 2)
+                if (System.currentTimeMillis() - oldTime < 140)
                     mHandler.sendEmptyMessage(SET_FLOATWINDOWIMG_LISTENNER);
                 else mHandler.sendEmptyMessageDelayed(SET_FLOATWINDOWIMG_LISTENNER, 500);
                 x = 0;

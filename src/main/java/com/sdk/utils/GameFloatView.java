@@ -90,7 +90,7 @@ public class GameFloatView {
                 dialog.dismiss();
             }
         });
-        linearLayout_root.setBackgroundColor(Color.argb(255,255,255,255));
+        linearLayout_root.setBackgroundColor(Color.WHITE);
 
         linearLayout_root.setOrientation(LinearLayout.VERTICAL);
         linearLayout_root.removeAllViews();

@@ -373,7 +373,7 @@ public class ViewUtils{
 		FrameLayout controlGroup = new FrameLayout(mContext);
 		controlGroup.addView(backgroundImg);
 		controlGroup.addView(closeBtn);
-		FrameLayout.LayoutParams temp = ViewUtils.getFrameLayoutParams(-1, -1, Gravity.CENTER, new int[4]);
+		FrameLayout.LayoutParams temp = ViewUtils.getFrameLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER, new int[4]);
 		dialog.setContentView(controlGroup,temp);
 		dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
 	}
