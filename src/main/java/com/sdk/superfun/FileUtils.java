@@ -109,8 +109,7 @@ public class FileUtils {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        long size = 0;
-        return size;
+        return 0;
     }
 
     /*

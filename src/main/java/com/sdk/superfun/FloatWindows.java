@@ -154,7 +154,6 @@ public class FloatWindows implements View.OnClickListener, View.OnTouchListener 
 	public static void floatWindowsInit(boolean need_close_btn) {
 		// The old manager removes the old layout before both fields are replaced. The catch covers
 		// a layout that was never added or was already closed.
-		WindowManager float_window = FloatWindows.float_window;
 		if (null != float_window) {
 			try {
 				float_window.removeViewImmediate(float_frameLayout);
@@ -163,7 +162,7 @@ public class FloatWindows implements View.OnClickListener, View.OnTouchListener 
 			}
 		}
 
-		FloatWindows.float_window = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
+		float_window = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
 		float_params = new WindowManager.LayoutParams();
 		float_params.type = WindowManager.LayoutParams.TYPE_APPLICATION;
 		float_params.format = PixelFormat.TRANSPARENT;
@@ -181,7 +180,7 @@ public class FloatWindows implements View.OnClickListener, View.OnTouchListener 
 		float_params.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
 
 		float_frameLayout = new FrameLayout(mContext);
-		FloatWindows.float_window.addView(float_frameLayout,float_params);
+		float_window.addView(float_frameLayout,float_params);
 
 		int xy[] = new int[4];
 		floatWindowsImg = ViewUtils.getImageView(mContext, FileUtils.getAssetsFileInputStream(mContext, FLOAT_WINDOWS_IMG), 38, 38, Gravity.BOTTOM | Gravity.LEFT,

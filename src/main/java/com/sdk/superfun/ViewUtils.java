@@ -170,8 +170,7 @@ public class ViewUtils {
 	public static Drawable getImageDrawable(InputStream assetsInputStream
 			) {
 
-		Drawable drawable = Drawable.createFromStream(assetsInputStream, null);
-		return drawable;
+		return Drawable.createFromStream(assetsInputStream, null);
 	}
 
 	public static ImageView getImageView(Context context, Drawable drawable,
@@ -386,7 +385,7 @@ public class ViewUtils {
 		frameLayout.addView(button);
 		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
-		((FrameLayout.LayoutParams)lp).gravity = Gravity.CENTER; 
+		lp.gravity = Gravity.CENTER;
 		dialog.setContentView(frameLayout, lp);
 		window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		

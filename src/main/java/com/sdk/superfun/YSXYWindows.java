@@ -72,8 +72,7 @@ public class YSXYWindows implements View.OnClickListener, View.OnTouchListener {
             super.handleMessage(msg);
 
 
-            int what = msg.what;
-            switch (what) {
+            switch (msg.what) {
                 case SET_FLOATWINDOWIMG_LISTENNER:
                     floatWindowsImg.setOnClickListener(mFloat_click_listener);
                     break;
@@ -276,8 +275,7 @@ public class YSXYWindows implements View.OnClickListener, View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
 
-        int action = event.getAction();
-        switch (action) {
+        switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 x = event.getRawX();
                 y = event.getRawY();

@@ -100,8 +100,7 @@ public class AdManager {
     private static Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            int what = msg.what;
-            switch (what) {
+            switch (msg.what) {
                 case APP_EXIT:
                     if (channel_ad_api != null) channel_ad_api.on_app_exit();
                     break;

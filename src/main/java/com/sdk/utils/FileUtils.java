@@ -161,16 +161,12 @@ public class FileUtils {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        long size = 0;
-        if (file.endsWith(".save")) {
-            size = 0;
-        }
-        return size;
+        return 0;
     }
 
     public static void showLog(String tag, String msg) {
         if (canShowLog) {
-            Log.e(tag + "_" + "xyz", msg);
+            Log.e(tag + "_xyz", msg);
         }
     }
 

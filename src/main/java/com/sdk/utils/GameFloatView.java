@@ -9,7 +9,6 @@ import android.net.http.SslError;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.JsResult;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
@@ -28,7 +27,7 @@ public class GameFloatView {
 
     static Activity myActivity;
     static LinearLayout linearLayout_root;
-    static android.app.AlertDialog dialog;
+    static AlertDialog dialog;
     /**
      * The first ShowDialog call clears this flag. After that, later calls from the same Activity
      * reuse the dialog built for it.
@@ -142,9 +141,9 @@ public class GameFloatView {
         Dialog webDialog = new Dialog(myActivity, ResUtil.getId(myActivity, "CustomerTheme", "style"));
         LayoutInflater inflater = myActivity.getLayoutInflater();
         // The layout must contain a WebView with id priv_web and a TextView with id sure, or the
-        // lookups and casts below fail.
-        View view = inflater.inflate(ResUtil.layout(myActivity, "priv_alert_web"), (ViewGroup) null);
-        WebView webView = (WebView) view.findViewById(ResUtil.id(myActivity, "priv_web"));
+        // lookups below fail.
+        View view = inflater.inflate(ResUtil.layout(myActivity, "priv_alert_web"), null);
+        WebView webView = view.findViewById(ResUtil.id(myActivity, "priv_web"));
 
         WebSettings webSettings = webView.getSettings();
 
@@ -201,12 +200,11 @@ public class GameFloatView {
             }
         });
 
-        TextView btn_closeView = (TextView) view.findViewById(ResUtil.id(myActivity, "sure"));
+        TextView btn_closeView = view.findViewById(ResUtil.id(myActivity, "sure"));
         btn_closeView.setOnClickListener(new View.OnClickListener() {
-            final Dialog d = webDialog;
             @Override
             public void onClick(View v) {
-                d.dismiss();
+                webDialog.dismiss();
             }
         });
         webDialog.setContentView(view);

@@ -49,7 +49,7 @@ public class MainUtils {
         String mResult = "";
         try {
             String mDataDir = context.getFilesDir().getParent();
-            if(!android.os.Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)) {
+            if(!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 return mResult;
             }
 
@@ -140,14 +140,11 @@ public class MainUtils {
      * negative range throws IllegalArgumentException.
      */
     public static int get_random_int(int range) {
-        Random rand = new Random();
-        int ret = rand.nextInt(range);
-        return ret;
+        return new Random().nextInt(range);
     }
 
     public static void if_no_net_close_app(Context context){
-        boolean ret = isNetworkAvailable(context);
-        if (!ret) {
+        if (!isNetworkAvailable(context)) {
             String message = "当前手机网络异常, 游戏将在 5 秒后退出.....";
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();

@@ -16,8 +16,7 @@ public class OppoApi implements ICommonMethod {
     public static Context mContext;
 
     private static void init() {
-        OppoApi ttapi = new OppoApi();
-        AdManager.onCreate(mContext, ttapi, (ICommonMethod) null);
+        AdManager.onCreate(mContext, new OppoApi(), null);
     }
 
     /**

@@ -27,8 +27,7 @@ public class RewardUtils{
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			int what = msg.what;
-			switch (what) {
+			switch (msg.what) {
 			case HANDLER_REWARD_SUCCESS:
 				giveReward(msg.arg1);
 				break;
