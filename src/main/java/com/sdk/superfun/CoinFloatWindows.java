@@ -43,10 +43,6 @@ public class CoinFloatWindows implements View.OnClickListener {
     private FrameLayout float_frameLayout = null;
     private ImageView floatWindowsImg = null;
     private ImageView floatWindowsTipImg = null;
-    /**
-     * Set to this instance in onCreate; it serves as the close icon's click listener.
-     */
-    private CoinFloatWindows floatWindows = null;
 
 
     private boolean mNeed_close_btn = true;   //是否需要关闭按钮
@@ -72,7 +68,6 @@ public class CoinFloatWindows implements View.OnClickListener {
         // from fields; calling onCreate again rebuilds the window.
         mContext = context;
         FLOAT_WINDOWS_IMG = FLOAT_WINDOWS_IMG_name;
-        floatWindows = this;
         mFloat_click_listener = callback;
         mNeed_close_btn = need_close_btn;
         this.location = location;
@@ -147,7 +142,7 @@ public class CoinFloatWindows implements View.OnClickListener {
         if (needClose) {
             ImageView closeImageView = com.sdk.utils.ViewUtils.getImageView(mContext,
                     com.sdk.utils.FileUtils.getAssetsFileInputStream(mContext, FLOAT_WINDOWS_CLOSE_IMG), 15, 15, Gravity.TOP | Gravity.CENTER_HORIZONTAL, new int[]{0, 0, 0, 0}, null);
-            closeImageView.setOnClickListener(floatWindows);
+            closeImageView.setOnClickListener(this);
             float_frameLayout.addView(closeImageView);
         }
 

@@ -51,11 +51,11 @@ public class YSXYWindows implements View.OnClickListener, View.OnTouchListener {
      * Must run before any show or close call, since those use the window manager built here. The
      * close-button choice is stored so a later rebuild repeats it.
      */
-    public static void onCreate(Context context, final boolean need_close_btn, View.OnClickListener mFloat_click_listener, String windows_img_name) {
+    public static void onCreate(Context context, final boolean need_close_btn, View.OnClickListener float_click_listener, String windows_img_name) {
         mContext = context;
         FLOAT_WINDOWS_IMG = windows_img_name;
         floatWindows = new YSXYWindows();
-        YSXYWindows.mFloat_click_listener = mFloat_click_listener;
+        mFloat_click_listener = float_click_listener;
         initAd(mNeed_close_btn = need_close_btn);
     }
 

@@ -81,9 +81,9 @@ public class GameFloatView {
             }
         });
 
-        Button b3 = new Button(activity);
-        b3.setText("关闭");
-        b3.setOnClickListener(new View.OnClickListener() {
+        Button btn_close = new Button(activity);
+        btn_close.setText("关闭");
+        btn_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -95,7 +95,7 @@ public class GameFloatView {
         linearLayout_root.removeAllViews();
         linearLayout_root.addView(btn_priv);
         linearLayout_root.addView(btn_connet);
-        linearLayout_root.addView(b3);
+        linearLayout_root.addView(btn_close);
         linearLayout_root.setVisibility(View.VISIBLE);
     }
 

@@ -165,9 +165,9 @@ public class MainUtils {
      */
     public static boolean isNetworkAvailable(Context context) {
         boolean ret = false;
-        Context mContext = context.getApplicationContext();
+        Context appContext = context.getApplicationContext();
         //获取手机所有连接管理对象（包括对wi-fi,net等连接的管理）
-        ConnectivityManager connectivity = (ConnectivityManager)mContext
+        ConnectivityManager connectivity = (ConnectivityManager)appContext
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
 
         if (connectivity != null) {
